@@ -35,7 +35,7 @@ public class DBManager
 		return conn;
 	}
 
-	// the row of the user, or no row
+	// the row of the user, or no row; the caller closes its statement
 	public ResultSet getUser(String user) throws ClassNotFoundException, SQLException
 	{
 		PreparedStatement ps = getConnection().prepareStatement("SELECT user, pswd, salt FROM users WHERE user = ?");
@@ -47,12 +47,13 @@ public class DBManager
 	// stores the user with the hashed password and its salt
 	public void addUser(String user, String pswd, String salt) throws ClassNotFoundException, SQLException
 	{
-		PreparedStatement ps = getConnection().prepareStatement("INSERT INTO users (user, pswd, salt) VALUES (?, ?, ?)");
-		ps.setString(1, user);
-		ps.setString(2, pswd);
-		ps.setString(3, salt);
-		ps.executeUpdate();
-		ps.close();
+		try (PreparedStatement ps = getConnection().prepareStatement("INSERT INTO users (user, pswd, salt) VALUES (?, ?, ?)"))
+		{
+			ps.setString(1, user);
+			ps.setString(2, pswd);
+			ps.setString(3, salt);
+			ps.executeUpdate();
+		}
 		log.debug("user added: " + user);
 	}
 }

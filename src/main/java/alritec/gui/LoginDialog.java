@@ -38,7 +38,6 @@ public class LoginDialog extends JDialog implements ActionListener
 		
 		setTitle("Login");
 		setLocation(Toolkit.getDefaultToolkit().getScreenSize().width / 3, Toolkit.getDefaultToolkit().getScreenSize().height / 3);
-		setVisible(true);
 		setModal(true);
 		
 		// instantiate the login panel

@@ -31,6 +31,7 @@ public class Authenticate
 			String salt = rs.getString("salt");
 			bValid = comparePswd(pswd, resPswd, salt);
 		}
+		rs.getStatement().close();
 		
 		return bValid;
 	}
@@ -44,8 +45,10 @@ public class Authenticate
 		if (rs.next() != false)
 		{
 			log.debug("name already in use: " + rs.getString("user"));
+			rs.getStatement().close();
 			return false;
 		}
+		rs.getStatement().close();
 		
 		// create the password byte array
 		byte[] bytesPswd = pswd.getBytes();

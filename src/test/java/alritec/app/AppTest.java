@@ -87,12 +87,17 @@ public class AppTest
 			assertFalse(w.isShowing());
 	}
 
-	private void start()
+	// the dialog is modal: App.main returns only when it closes
+	private void start() throws Exception
 	{
-		App.main(new String[0]);
-		for (Window w : Window.getWindows())
-			if (w instanceof LoginDialog && w.isShowing())
-				dialog = (LoginDialog) w;
+		new Thread(() -> App.main(new String[0])).start();
+		while (dialog == null)
+		{
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof LoginDialog && w.isShowing())
+					dialog = (LoginDialog) w;
+		}
 		collect(dialog);
 	}
 
