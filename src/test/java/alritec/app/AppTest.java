@@ -3,6 +3,7 @@ package alritec.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -87,17 +88,18 @@ public class AppTest
 			assertFalse(w.isShowing());
 	}
 
-	// the dialog is modal: App.main returns only when it closes
+	// the dialog is modal: App.main returns only when it closes; wait up to 10 s for it to show
 	private void start() throws Exception
 	{
 		new Thread(() -> App.main(new String[0])).start();
-		while (dialog == null)
+		for (int i = 0; dialog == null && i < 200; i++)
 		{
 			Thread.sleep(50);
 			for (Window w : Window.getWindows())
 				if (w instanceof LoginDialog && w.isShowing())
 					dialog = (LoginDialog) w;
 		}
+		assertNotNull("no Login dialog shown", dialog);
 		collect(dialog);
 	}
 
