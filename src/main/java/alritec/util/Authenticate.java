@@ -50,12 +50,10 @@ public class Authenticate
 		}
 		rs.getStatement().close();
 		
-		// create the password byte array
-		byte[] bytesPswd = pswd.getBytes();
 		// generate the salt and add to the front of the pswd
 		int salt = generateSalt();
 		pswd = salt + pswd;
-		bytesPswd = pswd.getBytes(); 
+		byte[] bytesPswd = pswd.getBytes();
 		// hash the byte array
 		byte[] hashPswd = hashPswd(bytesPswd);
 		
